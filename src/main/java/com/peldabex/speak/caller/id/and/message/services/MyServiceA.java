@@ -355,7 +355,7 @@ public class MyServiceA extends Service implements TextToSpeech.OnInitListener,
 
 		try {
 			TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-			String countryCode = tm.getSimCountryIso();
+			String countryCode = tm.getSimCountryIso().toUpperCase(Locale.ROOT);
 			PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
 
 			Phonenumber.PhoneNumber swissNumberProto = phoneUtil.parse(to,
