@@ -181,6 +181,14 @@ public class MyServiceATest {
 		receiveSms(FROM_ALICE);
 		assertEquals(0, PreferenceData.getSmsFlag(app));
 		assertEquals("SMS from Alice", shadowOf(tts).getLastSpokenText());
+
+		// With the battery check switched off, a low battery changes nothing.
+		shadowOf(tts).clearLastSpokenText();
+		PreferenceData.setHeadphoneSmsFlag(app, 1);
+		setBattery(10);
+		receiveSms(FROM_ALICE);
+		assertEquals(0, PreferenceData.getSmsFlag(app));
+		assertEquals("SMS from Alice", shadowOf(tts).getLastSpokenText());
 	}
 
 	@Test
