@@ -116,6 +116,12 @@ public class MyServiceATest {
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(state, number);
 	}
 
+	private void accelerate(float x, float y, float z) {
+		shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).sendSensorEventToListeners(
+				SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+						.setValues(new float[] { x, y, z }).build());
+	}
+
 	private List<String> spoken() {
 		return shadowOf(tts).getSpokenTextList();
 	}
@@ -155,15 +161,12 @@ public class MyServiceATest {
 	public void shakeStopsTheCallAnnouncement() throws InterruptedException {
 		callState(TelephonyManager.CALL_STATE_RINGING, "6502530000");
 		awaitSpoken(1);
-		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
 
-		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-				.setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] { 1, 2, 9.8f }).build());
+		accelerate(1, 2, 9.8f);
 		assertTrue(service.MyBoolean);
 		assertNull(ShadowToast.getTextOfLatestToast());
 
-		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-				.setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] { 25, 15, 9.8f }).build());
+		accelerate(25, 15, 9.8f);
 		assertFalse(service.MyBoolean);
 		assertEquals("Speaking Stopped ", ShadowToast.getTextOfLatestToast());
 		callState(TelephonyManager.CALL_STATE_IDLE, null);
