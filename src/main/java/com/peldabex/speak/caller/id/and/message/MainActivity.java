@@ -167,7 +167,6 @@ public class MainActivity extends ActionBarActivity {
 		// runs.
 		try {
 
-			mediaPlayer = new MediaPlayer();
 			mediaPlayer = MediaPlayer.create(this, sound);
 			mediaPlayer.seekTo(0);
 			mediaPlayer.start();
