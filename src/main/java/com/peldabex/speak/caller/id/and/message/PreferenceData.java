@@ -71,13 +71,13 @@ public class PreferenceData {
 
 	public static int getSmsVibrationFlag(Context ctx) {
 
-		return getSharedPreferences(ctx).getInt(sms_vibration, 0);
+		return getSharedPreferences(ctx).getInt(sms_vibration, 1);
 
 	}
 
 	public static int getCallVibrationFlag(Context ctx) {
 
-		return getSharedPreferences(ctx).getInt(call_vibration, 0);
+		return getSharedPreferences(ctx).getInt(call_vibration, 1);
 
 	}
 

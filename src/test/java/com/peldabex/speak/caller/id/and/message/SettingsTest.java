@@ -38,25 +38,30 @@ public class SettingsTest {
 		assertEquals(value == 0 ? View.INVISIBLE : View.VISIBLE, activity.findViewById(pair.second).getVisibility());
 	}
 
-	/** Taps every option on, reopens the screen, taps one back, then sets the defaults. */
+	/** Every flag defaults to 0, but vibration to 1, on a new install and after Set Default. */
+	private static int defaultOf(Pair pair) {
+		return pair.first == R.id.vib_enable ? 1 : 0;
+	}
+
+	/** Taps every option away from its default, reopens the screen, taps one back, then sets the defaults. */
 	private void checkScreen(Class<? extends Activity> screen, Pair... pairs) {
 		Activity activity = Robolectric.setupActivity(screen);
 		for (Pair pair : pairs) {
-			assertShows(activity, pair, 0);
-			activity.findViewById(pair.first).performClick();
-			assertShows(activity, pair, 1);
+			assertShows(activity, pair, defaultOf(pair));
+			activity.findViewById(defaultOf(pair) == 0 ? pair.first : pair.second).performClick();
+			assertShows(activity, pair, 1 - defaultOf(pair));
 		}
 
 		Activity reopened = Robolectric.setupActivity(screen);
 		for (Pair pair : pairs) {
-			assertShows(reopened, pair, 1);
+			assertShows(reopened, pair, 1 - defaultOf(pair));
 		}
 		reopened.findViewById(pairs[0].second).performClick();
 		assertShows(reopened, pairs[0], 0);
 
 		reopened.findViewById(R.id.set_default).performClick();
 		for (Pair pair : pairs) {
-			assertShows(reopened, pair, pair.first == R.id.vib_enable ? 1 : 0);
+			assertShows(reopened, pair, defaultOf(pair));
 		}
 	}
 

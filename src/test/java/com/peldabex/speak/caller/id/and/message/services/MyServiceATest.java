@@ -136,6 +136,7 @@ public class MyServiceATest {
 
 	@Test
 	public void smsIsAnnouncedWithTheSendersName() {
+		PreferenceData.setSmsVibrationFlag(app, 0);
 		receiveSms(FROM_ALICE);
 		assertEquals("SMS from Alice Hello", ShadowToast.getTextOfLatestToast());
 		assertEquals("SMS from Alice", shadowOf(tts).getLastSpokenText());
