@@ -28,12 +28,20 @@ public class Constants {
 
 	/**
 	 * con must implement TextToSpeech.OnInitListener, or the cast throws ClassCastException. Each
-	 * call replaces the shared tts instance.
+	 * call shuts down and replaces the shared tts instance. The engine binds asynchronously, so the
+	 * text is spoken once it reports its initialisation to con and here.
 	 */
-	public static void startVoice(Context con, String f_str) {
+	public static void startVoice(Context con, final String f_str) {
 
-		tts = new TextToSpeech(con, (TextToSpeech.OnInitListener) con);
-		tts.speak(f_str, TextToSpeech.QUEUE_FLUSH, null);
+		final TextToSpeech.OnInitListener listener = (TextToSpeech.OnInitListener) con;
+		if (tts != null)
+			tts.shutdown();
+		tts = new TextToSpeech(con, new TextToSpeech.OnInitListener() {
+			public void onInit(int status) {
+				listener.onInit(status);
+				tts.speak(f_str, TextToSpeech.QUEUE_FLUSH, null);
+			}
+		});
 
 	}
 }

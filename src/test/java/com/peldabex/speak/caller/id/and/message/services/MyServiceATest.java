@@ -219,8 +219,15 @@ public class MyServiceATest {
 
 	@Test
 	public void startVoiceSpeaksAndOnOffValuesReadBack() {
+		// The engine is ready only once it reports so; a second text replaces the first engine.
+		Constants.startVoice(service, "Hello");
+		TextToSpeech first = ShadowTextToSpeech.getLastTextToSpeechInstance();
 		Constants.startVoice(service, "Hello there");
-		assertEquals("Hello there", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+		assertTrue(shadowOf(first).isShutdown());
+		ShadowTextToSpeech voice = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+		assertNull(voice.getLastSpokenText());
+		voice.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		assertEquals("Hello there", voice.getLastSpokenText());
 
 		assertEquals(30, PreferenceData.getCallOnFlag(app));
 		assertEquals(20, PreferenceData.getSmsOffFlag(app));
