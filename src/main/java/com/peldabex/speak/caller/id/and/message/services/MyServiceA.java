@@ -56,6 +56,7 @@ public class MyServiceA extends Service implements TextToSpeech.OnInitListener,
 	public static boolean wasRinging = false;
 	public boolean MyBoolean;
 	private TextToSpeech tts;
+	private PhoneStateListener phoneListener;
 	private SharedPreferences preferences;
 	private boolean talkOrNot;
 	Camera cam = null;
@@ -159,6 +160,10 @@ public class MyServiceA extends Service implements TextToSpeech.OnInitListener,
 			AccelerometerManager.stopListening();
 
 		}
+		if (phoneListener != null)
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
+					.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+		tts.shutdown();
 	}
 
 	
@@ -245,7 +250,9 @@ public class MyServiceA extends Service implements TextToSpeech.OnInitListener,
 				TelephonyManager phoneManager = (TelephonyManager) context
 						.getSystemService(Context.TELEPHONY_SERVICE);
 
-				phoneManager.listen(new PhoneStateListener() {
+				// One listener serves every broadcast, and onDestroy removes it.
+				if (phoneListener == null)
+					phoneListener = new PhoneStateListener() {
 					@Override
 					public void onCallStateChanged(int state,
 							String incomingNumber) {
@@ -256,7 +263,7 @@ public class MyServiceA extends Service implements TextToSpeech.OnInitListener,
 
 							Log.i("Idle", "Cancel Your Work");
 							MyBoolean = false;
-							wasRinging = true;
+							wasRinging = false;
 							callBool = true;
 							tts.stop();
 							break;
@@ -312,7 +319,8 @@ public class MyServiceA extends Service implements TextToSpeech.OnInitListener,
 						}
 					}
 
-				}, PhoneStateListener.LISTEN_CALL_STATE);
+				};
+				phoneManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 
 			}
 
@@ -326,7 +334,7 @@ public class MyServiceA extends Service implements TextToSpeech.OnInitListener,
 
 	/**
 	 * Keeps the display name of the last contact whose E.164 form equals requiredNo. Name is left
-	 * unchanged when nothing matches. requiredNo must not be null, since equals is called on it.
+	 * unchanged when nothing matches, as when requiredNo is null for a withheld or unparsable number.
 	 */
 	public void getContacts(String requiredNo) {
 
@@ -339,7 +347,7 @@ public class MyServiceA extends Service implements TextToSpeech.OnInitListener,
 					.getColumnIndex("data1"));
 			phoneNumber = formatNumber(phoneNumber);
 
-			if (requiredNo.equals(phoneNumber)) {
+			if (requiredNo != null && requiredNo.equals(phoneNumber)) {
 				Name = phones.getString(phones.getColumnIndex("display_name"));
 			}
 		}

@@ -3,6 +3,7 @@ package com.peldabex.speak.caller.id.and.message.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.speech.tts.TextToSpeech;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.peldabex.speak.caller.id.and.message.AccelerometerManager;
@@ -113,7 +115,11 @@ public class MyServiceATest {
 	private void callState(int state, String number) {
 		app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
 		shadowOf(Looper.getMainLooper()).idle();
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(state, number);
+		shadowOf(telephony()).setCallState(state, number);
+	}
+
+	private TelephonyManager telephony() {
+		return (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 	}
 
 	private void accelerate(float x, float y, float z) {
@@ -152,10 +158,20 @@ public class MyServiceATest {
 		callState(TelephonyManager.CALL_STATE_RINGING, "6502530000");
 		awaitSpoken(2);
 		assertEquals("Alice Calling", spoken().get(1));
+		PhoneStateListener listener = shadowOf(telephony()).getListener();
 
 		callState(TelephonyManager.CALL_STATE_OFFHOOK, "6502530000");
 		assertFalse(service.MyBoolean);
 		assertTrue(shadowOf(tts).isStopped());
+		assertSame(listener, shadowOf(telephony()).getListener());
+	}
+
+	@Test
+	public void withheldNumberIsAnnouncedAsUnknown() throws InterruptedException {
+		callState(TelephonyManager.CALL_STATE_RINGING, "");
+		awaitSpoken(1);
+		assertEquals("unknown Calling", spoken().get(0));
+		callState(TelephonyManager.CALL_STATE_IDLE, null);
 	}
 
 	@Test
@@ -208,13 +224,16 @@ public class MyServiceATest {
 	}
 
 	@Test
-	public void destroyReleasesReceiverAndAccelerometer() {
+	public void destroyReleasesReceiverAndListeners() {
+		callState(TelephonyManager.CALL_STATE_IDLE, null);
 		controller.destroy();
 		assertEquals("service done", ShadowToast.getTextOfLatestToast());
 		assertFalse(AccelerometerManager.isListening());
 		assertTrue(shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).getListeners().isEmpty());
 		receiveSms(FROM_ALICE);
 		assertNull(shadowOf(tts).getLastSpokenText());
+		shadowOf(telephony()).setCallState(TelephonyManager.CALL_STATE_RINGING, "6502530000");
+		assertFalse(service.MyBoolean);
 	}
 
 	@Test
