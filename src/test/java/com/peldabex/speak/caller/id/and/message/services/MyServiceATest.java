@@ -87,7 +87,7 @@ public class MyServiceATest {
 	@Before
 	public void setUp() {
 		Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("us");
+		shadowOf(telephony()).setSimCountryIso("us");
 		shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
 				.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		shadowOf(app).grantPermissions("android.permission.BROADCAST_SMS");
