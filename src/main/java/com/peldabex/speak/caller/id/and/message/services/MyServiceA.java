@@ -366,9 +366,9 @@ public class MyServiceA extends Service implements TextToSpeech.OnInitListener,
 			String countryCode = tm.getSimCountryIso().toUpperCase(Locale.ROOT);
 			PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
 
-			Phonenumber.PhoneNumber swissNumberProto = phoneUtil.parse(to,
+			Phonenumber.PhoneNumber parsedNumber = phoneUtil.parse(to,
 					countryCode);
-			formatted = phoneUtil.format(swissNumberProto,
+			formatted = phoneUtil.format(parsedNumber,
 					PhoneNumberUtil.PhoneNumberFormat.E164);
 		} catch (Exception e) {
 		}
