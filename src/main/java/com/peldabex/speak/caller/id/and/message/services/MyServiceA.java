@@ -70,7 +70,7 @@ public class MyServiceA extends Service implements TextToSpeech.OnInitListener,
 	 * Repeats the caller's name every 3 seconds while MyBoolean is true. RINGING sets MyBoolean;
 	 * IDLE, an answered call and a shake clear it.
 	 */
-	class CountDownRunner implements Runnable {
+	class CallerNameRunner implements Runnable {
 
 		public void run() {
 			while (MyBoolean) {
@@ -303,7 +303,7 @@ public class MyServiceA extends Service implements TextToSpeech.OnInitListener,
 								// running. IDLE or an answered call sets it back to true.
 								if (talkOrNot && callBool) {
 									callBool = false;
-									Runnable r = new CountDownRunner();
+									Runnable r = new CallerNameRunner();
 									myThread = new Thread(r);
 									myThread.start();
 
