@@ -54,7 +54,7 @@ public class MyServiceA extends Service implements TextToSpeech.OnInitListener,
 	public static String filename = "MySharedData";
 	SharedPreferences someData;
 	public static boolean wasRinging = false;
-	public boolean MyBoolean;
+	public boolean announcingCall;
 	private TextToSpeech tts;
 	private PhoneStateListener phoneListener;
 	private SharedPreferences preferences;
@@ -67,13 +67,13 @@ public class MyServiceA extends Service implements TextToSpeech.OnInitListener,
 	TimerTask mTimerTask;
 
 	/**
-	 * Repeats the caller's name every 3 seconds while MyBoolean is true. RINGING sets MyBoolean;
-	 * IDLE, an answered call and a shake clear it.
+	 * Repeats the caller's name every 3 seconds while announcingCall is true. RINGING sets
+	 * announcingCall; IDLE, an answered call and a shake clear it.
 	 */
 	class CallerNameRunner implements Runnable {
 
 		public void run() {
-			while (MyBoolean) {
+			while (announcingCall) {
 				try {
 					if (PreferenceData.getCallFlag(getBaseContext()) == 0
 
@@ -262,7 +262,7 @@ public class MyServiceA extends Service implements TextToSpeech.OnInitListener,
 							Log.i("LOG_TAG", "IDLE");
 
 							Log.i("Idle", "Cancel Your Work");
-							MyBoolean = false;
+							announcingCall = false;
 							wasRinging = false;
 							callBool = true;
 							tts.stop();
@@ -273,7 +273,7 @@ public class MyServiceA extends Service implements TextToSpeech.OnInitListener,
 								Log.i("MyLog", "Dialed call");
 							} else {
 								Log.i("MyLog", "Received call");
-								MyBoolean = false;
+								announcingCall = false;
 								callBool = true;
 								tts.stop();
 							}
@@ -283,7 +283,7 @@ public class MyServiceA extends Service implements TextToSpeech.OnInitListener,
 
 							Log.i("LOG_TAG", "RINGING");
 							Log.i("Ringing ", "Start You Work");
-							MyBoolean = true;
+							announcingCall = true;
 							stopFlag = true;
 							try {
 
@@ -629,12 +629,12 @@ public class MyServiceA extends Service implements TextToSpeech.OnInitListener,
 	}
 
 	/**
-	 * Only clears MyBoolean, so the loop ends after its current sleep. stopFlag limits the toast
-	 * to once per ringing call.
+	 * Only clears announcingCall, so the loop ends after its current sleep. stopFlag limits the
+	 * toast to once per ringing call.
 	 */
 	public void onShake(float force) {
 		if (PreferenceData.getStopCallFlag(getBaseContext()) == 0) {
-			MyBoolean = false;
+			announcingCall = false;
 			if (stopFlag) {
 				Toast.makeText(getBaseContext(), "Speaking Stopped ",
 						Toast.LENGTH_SHORT).show();

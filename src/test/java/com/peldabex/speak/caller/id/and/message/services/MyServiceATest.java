@@ -161,7 +161,7 @@ public class MyServiceATest {
 		PhoneStateListener listener = shadowOf(telephony()).getListener();
 
 		callState(TelephonyManager.CALL_STATE_OFFHOOK, "6502530000");
-		assertFalse(service.MyBoolean);
+		assertFalse(service.announcingCall);
 		assertTrue(shadowOf(tts).isStopped());
 		assertSame(listener, shadowOf(telephony()).getListener());
 	}
@@ -180,11 +180,11 @@ public class MyServiceATest {
 		awaitSpoken(1);
 
 		accelerate(1, 2, 9.8f);
-		assertTrue(service.MyBoolean);
+		assertTrue(service.announcingCall);
 		assertNull(ShadowToast.getTextOfLatestToast());
 
 		accelerate(25, 15, 9.8f);
-		assertFalse(service.MyBoolean);
+		assertFalse(service.announcingCall);
 		assertEquals("Speaking Stopped ", ShadowToast.getTextOfLatestToast());
 		callState(TelephonyManager.CALL_STATE_IDLE, null);
 	}
@@ -233,7 +233,7 @@ public class MyServiceATest {
 		receiveSms(FROM_ALICE);
 		assertNull(shadowOf(tts).getLastSpokenText());
 		shadowOf(telephony()).setCallState(TelephonyManager.CALL_STATE_RINGING, "6502530000");
-		assertFalse(service.MyBoolean);
+		assertFalse(service.announcingCall);
 	}
 
 	@Test
